@@ -1,0 +1,5 @@
+package com.iflytek.iibabyneteng;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
