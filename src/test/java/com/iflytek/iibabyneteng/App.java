@@ -5,14 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The host's part: starts screens the way Android does and hands the sounds a player. */
 final class App {
@@ -54,6 +63,53 @@ final class App {
 		ListView list = (ListView) main.findViewById(R.id.listview_main);
 		View row = list.getAdapter().getView(pos, null, list);
 		return (TextView) row.findViewById(R.id.btn);
+	}
+
+	/** Opens unit row pos of grade on the main screen in the mode that is checked. */
+	static Activity unit(int grade, int pos, int mode) {
+		MainActivity main = launch();
+		((Spinner) main.findViewById(R.id.spinner1)).setSelection(grade);
+		main.findViewById(mode).performClick();
+		ShadowLooper.idleMainLooper();
+		row(main, pos).performClick();
+		return follow(main);
+	}
+
+	static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("filename", Context.MODE_PRIVATE);
+	}
+
+	/** The meaning that english0 gives a word. */
+	static String meaning(String word) {
+		try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("english0/" + word + ".txt")) {
+			return new String(in.readAllBytes(), "GB18030");
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Sounds are told apart by where the asset starts in the package. */
+	static List<ShadowMediaPlayer> players() {
+		List<ShadowMediaPlayer> players = new ArrayList<>();
+		DataSource.setFileDescriptorTransform((fd, offset) -> "at " + offset);
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		return players;
+	}
+
+	static DataSource sound(String asset) {
+		try {
+			return DataSource.toDataSource("at " + RuntimeEnvironment.getApplication().getAssets().openFd(asset).getStartOffset());
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	static String toast() {
+		return ShadowToast.getTextOfLatestToast().toString();
+	}
+
+	static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
 	}
 
 	static String text(Activity activity, int id) {

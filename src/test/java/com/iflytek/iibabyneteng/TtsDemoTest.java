@@ -1,0 +1,136 @@
+package com.iflytek.iibabyneteng;
+
+import static com.iflytek.iibabyneteng.App.click;
+import static com.iflytek.iibabyneteng.App.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+public class TtsDemoTest {
+	private static final int[] OPTIONS = {R.id.radio_1, R.id.radio_2, R.id.radio_3, R.id.radio_4};
+	private List<ShadowMediaPlayer> players;
+	private Activity quiz;
+
+	@Before
+	public void setUp() {
+		players = App.players();
+		quiz = App.unit(0, 0, R.id.gnxz1);
+	}
+
+	/** Picks the right meaning or a wrong one and submits it. */
+	private void answer(boolean right) {
+		String meaning = App.meaning(text(quiz, R.id.py_text));
+		for (int id : OPTIONS) {
+			if (text(quiz, id).equals(meaning) == right) {
+				click(quiz, id);
+				break;
+			}
+		}
+		click(quiz, R.id.tts_play);
+	}
+
+	@Test
+	public void showsWordAndFourDifferentMeanings() {
+		assertEquals(TtsDemo.class, quiz.getClass());
+		assertEquals("hello", text(quiz, R.id.py_text));
+		assertEquals("1/6", text(quiz, R.id.EditText02));
+		Set<String> options = new HashSet<>();
+		for (int id : OPTIONS) options.add(text(quiz, id));
+		assertEquals(4, options.size());
+		assertTrue(options.contains("int. 你好"));
+	}
+
+	@Test
+	public void submitTellsRightOrWrongAndListsWrongWords() {
+		answer(true);
+		assertEquals("你答对了！", App.toast());
+		assertEquals("int. 你好", text(quiz, R.id.tts_text));
+		assertEquals(App.sound("yes.mp3"), players.get(players.size() - 1).getDataSource());
+		click(quiz, R.id.tts_resume);
+		answer(false);
+		assertEquals("你答错了！", App.toast());
+		assertEquals(App.sound("no.mp3"), players.get(players.size() - 1).getDataSource());
+		click(quiz, R.id.tts_resume);
+		assertEquals("1/2=50分 | 错误单词如下： hi ", text(quiz, R.id.tts_text));
+	}
+
+	@Test
+	public void movingIsRefusedUntilSubmitted() {
+		click(quiz, R.id.tts_resume);
+		assertEquals("请选择并提交答案！", App.toast());
+		click(quiz, R.id.tts_pause);
+		assertEquals("请选择并提交答案！", App.toast());
+		assertEquals("hello", text(quiz, R.id.py_text));
+	}
+
+	@Test
+	public void movingSavesAndReopeningResumes() {
+		answer(false);
+		click(quiz, R.id.tts_pause);
+		assertEquals("6/6", text(quiz, R.id.EditText02));
+		assertEquals("6", App.prefs().getString("unit51", ""));
+		assertEquals(" hello ", App.prefs().getString("unit51error", ""));
+		assertEquals("1", App.prefs().getString("unit51cuozinum", ""));
+		assertEquals("1", App.prefs().getString("unit51yizuozinum", ""));
+		quiz = App.unit(0, 0, R.id.gnxz1);
+		assertEquals("friend", text(quiz, R.id.py_text));
+		assertEquals(" hello ", text(quiz, R.id.tts_text));
+	}
+
+	@Test
+	public void resetClearsUnit() {
+		answer(false);
+		click(quiz, R.id.tts_resume);
+		click(quiz, R.id.qingling);
+		assertEquals("hello", text(quiz, R.id.py_text));
+		assertEquals("1", App.prefs().getString("unit51", ""));
+		assertEquals("", App.prefs().getString("unit51error", ""));
+		assertEquals("0", App.prefs().getString("unit51cuozinum", ""));
+		assertEquals("0", App.prefs().getString("unit51yizuozinum", ""));
+	}
+
+	@Test
+	public void playsWordOnOpeningAndOnReadButton() {
+		assertEquals(App.sound("english0/hello.mp3"), players.get(0).getDataSource());
+		click(quiz, R.id.tts_cancel);
+		assertEquals(2, players.size());
+		assertEquals(App.sound("english0/hello.mp3"), players.get(1).getDataSource());
+	}
+
+	@Test
+	public void trialLimitsRefuseSubmit() {
+		quiz = App.unit(0, 6, R.id.gnxz1);
+		assertEquals("the", text(quiz, R.id.py_text));
+		assertEquals("1/30", text(quiz, R.id.EditText02));
+		for (int i = 0; i < 10; i++) {
+			answer(true);
+			click(quiz, R.id.tts_resume);
+		}
+		App.prefs().edit().putString("hh", "8").commit();
+		click(quiz, R.id.tts_play);
+		assertTrue(App.toast().startsWith("您现在下载的是试用版"));
+		App.prefs().edit().putString("hh", "6").commit();
+		click(quiz, R.id.tts_play);
+		assertTrue(App.toast().startsWith("从www.learnapp.example下载"));
+		App.prefs().edit().remove("hh").commit();
+		for (int i = 10; i < 25; i++) {
+			answer(true);
+			click(quiz, R.id.tts_resume);
+		}
+		answer(true);
+		assertTrue(App.toast().startsWith("按词频排序功能需要购买"));
+		assertEquals("26/30", text(quiz, R.id.EditText02));
+	}
+}
