@@ -302,7 +302,7 @@ public class tingxie extends Activity implements View.OnClickListener{
 			  		txzhong.setText(Integer.toString(n)+"/"+Integer.toString(eachzi.length));
 			  		// The division is on ints, so the score is already truncated before the cast.
 			  		// For example, 5 right out of 7 gives 500/7 = 71.
-			  		j=(float) (100*(yizuozinum-cuozinum)/yizuozinum);
+			  		j=yizuozinum==0?0:(float) (100*(yizuozinum-cuozinum)/yizuozinum);
 				  			Txvt_zici.setText(Integer.toString(yizuozinum-cuozinum)+"/"+Integer.toString(yizuozinum)+"="+Integer.toString((int) Math.floor(j))+"分 | 错误单词如下："+cuozi);//显示得分和错误单词
 
 			        souzi();
@@ -335,7 +335,7 @@ public class tingxie extends Activity implements View.OnClickListener{
 		  		  }
 
 			  		txzhong.setText(Integer.toString(n)+"/"+Integer.toString(eachzi.length));
-			  		j=(float) (100*(yizuozinum-cuozinum)/yizuozinum);
+			  		j=yizuozinum==0?0:(float) (100*(yizuozinum-cuozinum)/yizuozinum);
 				  			Txvt_zici.setText(Integer.toString(yizuozinum-cuozinum)+"/"+Integer.toString(yizuozinum)+"="+Integer.toString((int) Math.floor(j))+"分 | 错误单词如下："+cuozi);//显示得分和错误单词
 
 			        souzi();
