@@ -25,6 +25,8 @@ import java.util.List;
 
 /** The host's part: starts screens the way Android does and hands the sounds a player. */
 final class App {
+	static final int[] OPTIONS = {R.id.radio_1, R.id.radio_2, R.id.radio_3, R.id.radio_4};
+
 	private App() {
 	}
 
@@ -73,6 +75,18 @@ final class App {
 		ShadowLooper.idleMainLooper();
 		row(main, pos).performClick();
 		return follow(main);
+	}
+
+	/** Picks the right meaning in the quiz, or a wrong one, and submits it. */
+	static void answer(Activity quiz, boolean right) {
+		String meaning = meaning(text(quiz, R.id.py_text));
+		for (int id : OPTIONS) {
+			if (text(quiz, id).equals(meaning) == right) {
+				click(quiz, id);
+				break;
+			}
+		}
+		click(quiz, R.id.tts_play);
 	}
 
 	static SharedPreferences prefs() {

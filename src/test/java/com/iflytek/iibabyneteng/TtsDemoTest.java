@@ -19,7 +19,6 @@ import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class TtsDemoTest {
-	private static final int[] OPTIONS = {R.id.radio_1, R.id.radio_2, R.id.radio_3, R.id.radio_4};
 	private List<ShadowMediaPlayer> players;
 	private Activity quiz;
 
@@ -29,16 +28,8 @@ public class TtsDemoTest {
 		quiz = App.unit(0, 0, R.id.gnxz1);
 	}
 
-	/** Picks the right meaning or a wrong one and submits it. */
 	private void answer(boolean right) {
-		String meaning = App.meaning(text(quiz, R.id.py_text));
-		for (int id : OPTIONS) {
-			if (text(quiz, id).equals(meaning) == right) {
-				click(quiz, id);
-				break;
-			}
-		}
-		click(quiz, R.id.tts_play);
+		App.answer(quiz, right);
 	}
 
 	@Test
@@ -47,7 +38,7 @@ public class TtsDemoTest {
 		assertEquals("hello", text(quiz, R.id.py_text));
 		assertEquals("1/6", text(quiz, R.id.EditText02));
 		Set<String> options = new HashSet<>();
-		for (int id : OPTIONS) options.add(text(quiz, id));
+		for (int id : App.OPTIONS) options.add(text(quiz, id));
 		assertEquals(4, options.size());
 		assertTrue(options.contains("int. 你好"));
 	}
