@@ -1,5 +1,6 @@
 package com.iflytek.iibabyneteng;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -91,6 +92,15 @@ final class App {
 
 	static SharedPreferences prefs() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("filename", Context.MODE_PRIVATE);
+	}
+
+	/** Checks a unit's saved position, wrong words and tallies under its key prefix. */
+	static void assertSaved(String unit, String n, String wrongWords, String wrong, String answered) {
+		SharedPreferences prefs = prefs();
+		assertEquals(n, prefs.getString(unit, ""));
+		assertEquals(wrongWords, prefs.getString(unit + "error", ""));
+		assertEquals(wrong, prefs.getString(unit + "cuozinum", ""));
+		assertEquals(answered, prefs.getString(unit + "yizuozinum", ""));
 	}
 
 	/** The meaning that english0 gives a word. */

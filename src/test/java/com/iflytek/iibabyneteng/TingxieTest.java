@@ -67,10 +67,7 @@ public class TingxieTest {
 	public void movingSavesAndReopeningResumes() {
 		submit("hx");
 		click(dictation, R.id.shangyigezi);
-		assertEquals("6", App.prefs().getString("tx51", ""));
-		assertEquals(" hello ", App.prefs().getString("tx51error", ""));
-		assertEquals("1", App.prefs().getString("tx51cuozinum", ""));
-		assertEquals("1", App.prefs().getString("tx51yizuozinum", ""));
+		App.assertSaved("tx51", "6", " hello ", "1", "1");
 		dictation = App.unit(0, 0, R.id.gnxz2);
 		assertEquals("6/6 : n. 朋友", text(dictation, R.id.tx_zhongwen));
 		assertEquals(" hello ", text(dictation, R.id.tts_text));
@@ -80,8 +77,7 @@ public class TingxieTest {
 	public void resetAfterSubmitThenNextScoresZero() {
 		submit("hx");
 		click(dictation, R.id.qingling);
-		assertEquals("", App.prefs().getString("tx51error", ""));
-		assertEquals("0", App.prefs().getString("tx51yizuozinum", ""));
+		App.assertSaved("tx51", "1", "", "0", "0");
 		click(dictation, R.id.xiayigezi);
 		assertEquals("2/6 : int. 嗨", text(dictation, R.id.tx_zhongwen));
 		assertEquals("0/0=0分 | 错误单词如下：", text(dictation, R.id.tts_text));

@@ -71,10 +71,7 @@ public class TtsDemoTest {
 		answer(false);
 		click(quiz, R.id.tts_pause);
 		assertEquals("6/6", text(quiz, R.id.EditText02));
-		assertEquals("6", App.prefs().getString("unit51", ""));
-		assertEquals(" hello ", App.prefs().getString("unit51error", ""));
-		assertEquals("1", App.prefs().getString("unit51cuozinum", ""));
-		assertEquals("1", App.prefs().getString("unit51yizuozinum", ""));
+		App.assertSaved("unit51", "6", " hello ", "1", "1");
 		quiz = App.unit(0, 0, R.id.gnxz1);
 		assertEquals("friend", text(quiz, R.id.py_text));
 		assertEquals(" hello ", text(quiz, R.id.tts_text));
@@ -86,10 +83,7 @@ public class TtsDemoTest {
 		click(quiz, R.id.tts_resume);
 		click(quiz, R.id.qingling);
 		assertEquals("hello", text(quiz, R.id.py_text));
-		assertEquals("1", App.prefs().getString("unit51", ""));
-		assertEquals("", App.prefs().getString("unit51error", ""));
-		assertEquals("0", App.prefs().getString("unit51cuozinum", ""));
-		assertEquals("0", App.prefs().getString("unit51yizuozinum", ""));
+		App.assertSaved("unit51", "1", "", "0", "0");
 	}
 
 	@Test
