@@ -68,12 +68,17 @@ final class App {
 		return (TextView) row.findViewById(R.id.btn);
 	}
 
+	/** Picks a grade in the main screen's spinner and lets it report the choice. */
+	static void pickGrade(MainActivity main, int grade) {
+		((Spinner) main.findViewById(R.id.spinner1)).setSelection(grade);
+		ShadowLooper.idleMainLooper();
+	}
+
 	/** Opens unit row pos of grade on the main screen in the mode that is checked. */
 	static Activity unit(int grade, int pos, int mode) {
 		MainActivity main = launch();
-		((Spinner) main.findViewById(R.id.spinner1)).setSelection(grade);
 		main.findViewById(mode).performClick();
-		ShadowLooper.idleMainLooper();
+		pickGrade(main, grade);
 		row(main, pos).performClick();
 		return follow(main);
 	}

@@ -12,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -21,11 +20,6 @@ public class MainActivityTest {
 	@Before
 	public void setUp() {
 		main = App.launch();
-	}
-
-	private void pickGrade(int grade) {
-		((Spinner) main.findViewById(R.id.spinner1)).setSelection(grade);
-		ShadowLooper.idleMainLooper();
 	}
 
 	private String clickRow(int pos) {
@@ -49,7 +43,7 @@ public class MainActivityTest {
 
 	@Test
 	public void unitOpensChosenModeOnPickedGrade() {
-		pickGrade(3);
+		App.pickGrade(main, 3);
 		assertEquals(TtsDemo.class.getName(), clickRow(1));
 		assertEquals(3, MainActivity.nianjinum);
 		assertEquals(2, MainActivity.diji);
@@ -60,7 +54,7 @@ public class MainActivityTest {
 
 	@Test
 	public void frequencyListThenUnitRestoresGrade() {
-		pickGrade(4);
+		App.pickGrade(main, 4);
 		assertEquals(TtsDemo.class.getName(), clickRow(6));
 		assertEquals(7, MainActivity.diji);
 		assertEquals(8, MainActivity.nianjinum);

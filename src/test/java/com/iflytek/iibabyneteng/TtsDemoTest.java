@@ -28,10 +28,6 @@ public class TtsDemoTest {
 		quiz = App.unit(0, 0, R.id.gnxz1);
 	}
 
-	private void answer(boolean right) {
-		App.answer(quiz, right);
-	}
-
 	@Test
 	public void showsWordAndFourDifferentMeanings() {
 		assertEquals(TtsDemo.class, quiz.getClass());
@@ -45,12 +41,12 @@ public class TtsDemoTest {
 
 	@Test
 	public void submitTellsRightOrWrongAndListsWrongWords() {
-		answer(true);
+		App.answer(quiz, true);
 		assertEquals("你答对了！", App.toast());
 		assertEquals("int. 你好", text(quiz, R.id.tts_text));
 		assertEquals(App.sound("yes.mp3"), players.get(players.size() - 1).getDataSource());
 		click(quiz, R.id.tts_resume);
-		answer(false);
+		App.answer(quiz, false);
 		assertEquals("你答错了！", App.toast());
 		assertEquals(App.sound("no.mp3"), players.get(players.size() - 1).getDataSource());
 		click(quiz, R.id.tts_resume);
@@ -68,7 +64,7 @@ public class TtsDemoTest {
 
 	@Test
 	public void movingSavesAndReopeningResumes() {
-		answer(false);
+		App.answer(quiz, false);
 		click(quiz, R.id.tts_pause);
 		assertEquals("6/6", text(quiz, R.id.EditText02));
 		App.assertSaved("unit51", "6", " hello ", "1", "1");
@@ -79,7 +75,7 @@ public class TtsDemoTest {
 
 	@Test
 	public void resetClearsUnit() {
-		answer(false);
+		App.answer(quiz, false);
 		click(quiz, R.id.tts_resume);
 		click(quiz, R.id.qingling);
 		assertEquals("hello", text(quiz, R.id.py_text));
@@ -100,7 +96,7 @@ public class TtsDemoTest {
 		assertEquals("the", text(quiz, R.id.py_text));
 		assertEquals("1/30", text(quiz, R.id.EditText02));
 		for (int i = 0; i < 10; i++) {
-			answer(true);
+			App.answer(quiz, true);
 			click(quiz, R.id.tts_resume);
 		}
 		App.prefs().edit().putString("hh", "8").commit();
@@ -111,10 +107,10 @@ public class TtsDemoTest {
 		assertTrue(App.toast().startsWith("从www.learnapp.example下载"));
 		App.prefs().edit().remove("hh").commit();
 		for (int i = 10; i < 25; i++) {
-			answer(true);
+			App.answer(quiz, true);
 			click(quiz, R.id.tts_resume);
 		}
-		answer(true);
+		App.answer(quiz, true);
 		assertTrue(App.toast().startsWith("按词频排序功能需要购买"));
 		assertEquals("26/30", text(quiz, R.id.EditText02));
 	}
