@@ -205,6 +205,10 @@ public class TtsDemo extends Activity implements View.OnClickListener{
         	afd = assetManager.openFd(mp3+".mp3");
         	MediaPlayer player = new MediaPlayer();
         	player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),afd.getLength());
+        	afd.close();
+        	player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        		public void onCompletion(MediaPlayer mp) { mp.release(); }
+        	});
         	player.prepare();
         	player.start();
         	}catch (IOException e) {
@@ -221,6 +225,10 @@ public class TtsDemo extends Activity implements View.OnClickListener{
     		afd = assetManager.openFd("english0/"+mp3.toLowerCase()+ ".mp3");
     		MediaPlayer player = new MediaPlayer();
     		player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),afd.getLength());
+    		afd.close();
+    		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+    			public void onCompletion(MediaPlayer mp) { mp.release(); }
+    		});
     		player.prepare();
     		player.start();
     		}catch (IOException e) {

@@ -174,6 +174,10 @@ public class tingxie extends Activity implements View.OnClickListener{
             mp.setDataSource(assetFileDescriptor.getFileDescriptor(),
             		assetFileDescriptor.getStartOffset(),
                     assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                public void onCompletion(MediaPlayer player) { player.release(); }
+            });
             mp.prepare();
 
             mp.start();
@@ -192,6 +196,10 @@ public class tingxie extends Activity implements View.OnClickListener{
             mp.setDataSource(assetFileDescriptor.getFileDescriptor(),
             		assetFileDescriptor.getStartOffset(),
                     assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                public void onCompletion(MediaPlayer player) { player.release(); }
+            });
             mp.prepare();
 
             mp.start();

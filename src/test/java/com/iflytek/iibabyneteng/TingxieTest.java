@@ -12,9 +12,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class TingxieTest {
@@ -52,6 +54,15 @@ public class TingxieTest {
 		assertEquals("你答错了！", App.toast());
 		click(dictation, R.id.xiayigezi);
 		assertEquals("1/2=50分 | 错误单词如下： hi ", text(dictation, R.id.tts_text));
+	}
+
+	@Test
+	public void soundsAreReleasedOncePlayed() {
+		submit("hello");
+		click(dictation, R.id.xiayigezi);
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertEquals(3, players.size());
+		for (ShadowMediaPlayer player : players) assertEquals(ShadowMediaPlayer.State.END, player.getState());
 	}
 
 	@Test

@@ -11,11 +11,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class TtsDemoTest {
@@ -51,6 +53,15 @@ public class TtsDemoTest {
 		assertEquals(App.sound("no.mp3"), players.get(players.size() - 1).getDataSource());
 		click(quiz, R.id.tts_resume);
 		assertEquals("1/2=50分 | 错误单词如下： hi ", text(quiz, R.id.tts_text));
+	}
+
+	@Test
+	public void soundsAreReleasedOncePlayed() {
+		App.answer(quiz, true);
+		click(quiz, R.id.tts_resume);
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertEquals(3, players.size());
+		for (ShadowMediaPlayer player : players) assertEquals(ShadowMediaPlayer.State.END, player.getState());
 	}
 
 	@Test
