@@ -302,6 +302,8 @@ public class TtsDemo extends Activity implements View.OnClickListener{
 				break;
 			}							
 						
+			// A second submit on the same word is not counted again.
+			if (radioclick==5)break;
 			text1.setText(s0c);
 			yizuozinum++;
 			if (daan==radioclick){

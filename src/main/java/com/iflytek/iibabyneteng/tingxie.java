@@ -27,6 +27,7 @@ public class tingxie extends Activity implements View.OnClickListener{
 	private String cuozi="";//用于记录错误单词
 	private int cuozinum=0;//用于计算错误单词个数
 	private int yizuozinum=0;//用于记录已经作答单词个数
+	private boolean yizuo=false;//当前单词是否已经作答
 	private String nn,nncuozinum,nnyizuozinum,zici250;
 	private String s0,s0c;//当前单词s0，以及它的中文意思s0c
     private int daan;
@@ -239,9 +240,11 @@ public class tingxie extends Activity implements View.OnClickListener{
 		  			break;
 		  		}
 
+			    // A word counts once as an answer; a repeat submit on the same word is ignored.
+			    if(yizuo)break;
 			    Txvt_zici.setText(s0);//显示正确单词
-	  			// Every press of submit counts as an answer, including a repeat on the same word.
 	  			yizuozinum=yizuozinum+1;
+	  			yizuo=true;
 			    // The comparison is exact and case-sensitive, with no trimming of the typed text.
 			    if(s0.equals(edittext.getText().toString())) {
                     mToast.setText("你答对了");
@@ -267,6 +270,7 @@ public class tingxie extends Activity implements View.OnClickListener{
 				// The reset is written back at once, so reopening the screen starts again at word
 				// 1.
 				n=1;
+				yizuo=false;
 				cuozi="";
 				cuozinum=0;
 				yizuozinum=0;
@@ -290,6 +294,7 @@ public class tingxie extends Activity implements View.OnClickListener{
 				if (daan==9) {
                     edittext.setText("");//清空输入框
                     daan=0;//daan则作为查看单词按钮生效的标志位。为9则生效，为0则无效
+                    yizuo=false;
                     //先设置变量边界，比如-1或者最大+1，就可以形成逻辑循环
                     n=n-1;
                     // Stepping back from word 1 wraps around to the last word.
@@ -326,6 +331,7 @@ public class tingxie extends Activity implements View.OnClickListener{
 				if (daan==9) {
                     edittext.setText("");//清空输入框
                     daan=0;//daan则作为查看单词按钮生效的标志位。为9则生效，为0则无效
+                    yizuo=false;
                     //先设置变量边界，比如-1或者最大+1，就可以形成逻辑循环
                     n=n+1;
                     // Stepping past the last word wraps around to word 1.

@@ -57,6 +57,14 @@ public class TingxieTest {
 	}
 
 	@Test
+	public void secondSubmitOnSameWordCountsOnce() {
+		submit("hello");
+		click(dictation, R.id.tts_play);
+		click(dictation, R.id.xiayigezi);
+		assertEquals("1/1=100分 | 错误单词如下：", text(dictation, R.id.tts_text));
+	}
+
+	@Test
 	public void soundsAreReleasedOncePlayed() {
 		submit("hello");
 		click(dictation, R.id.xiayigezi);

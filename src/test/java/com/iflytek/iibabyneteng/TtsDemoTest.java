@@ -56,6 +56,14 @@ public class TtsDemoTest {
 	}
 
 	@Test
+	public void secondSubmitOnSameWordCountsOnce() {
+		App.answer(quiz, true);
+		click(quiz, R.id.tts_play);
+		click(quiz, R.id.tts_resume);
+		assertEquals("1/1=100分 | 错误单词如下：", text(quiz, R.id.tts_text));
+	}
+
+	@Test
 	public void soundsAreReleasedOncePlayed() {
 		App.answer(quiz, true);
 		click(quiz, R.id.tts_resume);
