@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The host's part: starts screens the way Android does and hands the sounds a player. */
 final class App {
@@ -123,6 +124,13 @@ final class App {
 		DataSource.setFileDescriptorTransform((fd, offset) -> "at " + offset);
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		return players;
+	}
+
+	/** Lets the sounds play out and checks that each of the count players was released. */
+	static void assertReleased(List<ShadowMediaPlayer> players, int count) {
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertEquals(count, players.size());
+		for (ShadowMediaPlayer player : players) assertEquals(ShadowMediaPlayer.State.END, player.getState());
 	}
 
 	static DataSource sound(String asset) {

@@ -12,11 +12,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class TingxieTest {
@@ -68,9 +66,7 @@ public class TingxieTest {
 	public void soundsAreReleasedOncePlayed() {
 		submit("hello");
 		click(dictation, R.id.xiayigezi);
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-		assertEquals(3, players.size());
-		for (ShadowMediaPlayer player : players) assertEquals(ShadowMediaPlayer.State.END, player.getState());
+		App.assertReleased(players, 3);
 	}
 
 	@Test

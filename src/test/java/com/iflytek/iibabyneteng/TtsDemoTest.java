@@ -11,13 +11,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class TtsDemoTest {
@@ -67,9 +65,7 @@ public class TtsDemoTest {
 	public void soundsAreReleasedOncePlayed() {
 		App.answer(quiz, true);
 		click(quiz, R.id.tts_resume);
-		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-		assertEquals(3, players.size());
-		for (ShadowMediaPlayer player : players) assertEquals(ShadowMediaPlayer.State.END, player.getState());
+		App.assertReleased(players, 3);
 	}
 
 	@Test
