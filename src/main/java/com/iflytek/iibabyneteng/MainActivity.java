@@ -75,26 +75,26 @@ public class MainActivity extends Activity implements View.OnClickListener {
          });
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Handled first because the link view is not a list button and returns before the tag is
 		// read.
-		if(paramView.getId() == R.id.link_text)
+		if(view.getId() == R.id.link_text)
 		{
 			Intent it = new Intent();
-			it.setAction("android.intent.action.VIEW");
+			it.setAction(Intent.ACTION_VIEW);
 			Uri content_url = Uri.parse("http://www.learnapp.example");
 			it.setData(content_url);
 			startActivity(it);
 			return;
 		}	
 		
-		if (paramView.getTag() == null){
+		if (view.getTag() == null){
 			return;
 		}
 		// The tag is the list position (0 to 7) set in getView; button 0 maps to diji 1, button 5
 		// to diji 6.
-		int i = Integer.parseInt(paramView.getTag().toString());
-		Intent localIntent;
+		int i = Integer.parseInt(view.getTag().toString());
+		Intent intent;
 		if (i == 0){
 			diji=1;
 			// Undo the frequency-list marker so a unit opens for the grade picked in the spinner,
@@ -102,90 +102,89 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			if(nianjinum == 8) nianjinum = nianjinum_old;
 			// gnxz 1 opens TtsDemo, any other value opens tingxie.
 			if(gnxz == 1)
-				localIntent = new Intent(this, TtsDemo.class);
-			else localIntent = new Intent(this, tingxie.class);
+				intent = new Intent(this, TtsDemo.class);
+			else intent = new Intent(this, tingxie.class);
 		}else if(i == 1){
 			diji=2;
 			if(nianjinum == 8) nianjinum = nianjinum_old;
 				if(gnxz == 1)
-					localIntent = new Intent(this, TtsDemo.class);
-				else localIntent = new Intent(this, tingxie.class);
+					intent = new Intent(this, TtsDemo.class);
+				else intent = new Intent(this, tingxie.class);
 		}else if(i == 2){
 			diji=3;	
 			if(nianjinum == 8) nianjinum = nianjinum_old;
 				if(gnxz == 1)
-					localIntent = new Intent(this, TtsDemo.class);
-				else localIntent = new Intent(this, tingxie.class);				
+					intent = new Intent(this, TtsDemo.class);
+				else intent = new Intent(this, tingxie.class);				
 		}else if(i == 3){	
 			diji=4;
 			if(nianjinum == 8) nianjinum = nianjinum_old;
 				if(gnxz == 1)
-					localIntent = new Intent(this, TtsDemo.class);
-				else localIntent = new Intent(this, tingxie.class);				
+					intent = new Intent(this, TtsDemo.class);
+				else intent = new Intent(this, tingxie.class);				
 		}else if(i == 4){		
 			diji=5;		
 			if(nianjinum == 8) nianjinum = nianjinum_old;
 				if(gnxz == 1)
-					localIntent = new Intent(this, TtsDemo.class);
-				else localIntent = new Intent(this, tingxie.class);				
+					intent = new Intent(this, TtsDemo.class);
+				else intent = new Intent(this, tingxie.class);				
 		}else if(i == 5){	
 			diji=6;		
 			if(nianjinum == 8) nianjinum = nianjinum_old;
 				if(gnxz == 1)
-					localIntent = new Intent(this, TtsDemo.class);
-				else localIntent = new Intent(this, tingxie.class);			
+					intent = new Intent(this, TtsDemo.class);
+				else intent = new Intent(this, tingxie.class);			
 		}else if(i == 6){	
 			diji=7;
 			// 8 is one past the last grade index (0 to 7) and marks the frequency-sorted word
 			// list; the unit branches read it as a flag to restore the chosen grade.
 			nianjinum = 8;
 				if(gnxz == 1)
-					localIntent = new Intent(this, TtsDemo.class);
-				else localIntent = new Intent(this, tingxie.class);
+					intent = new Intent(this, TtsDemo.class);
+				else intent = new Intent(this, tingxie.class);
 		}else{
 			// Position 7, the wrong-answer record, opens jilu whatever gnxz holds.
-			localIntent = new Intent(this, jilu.class);
+			intent = new Intent(this, jilu.class);
 		}
-		startActivity(localIntent);
+		startActivity(intent);
 	}
 
 	private class SimpleAdapter extends BaseAdapter {
 
-		public Object getItem(int paramInt) {
+		public Object getItem(int position) {
 			return null;
 		}
 
-		public long getItemId(int paramInt) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
-		public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-			if (paramView == null){
-				paramView = LayoutInflater.from(MainActivity.this).inflate(R.layout.list_items,null);
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null){
+				convertView = LayoutInflater.from(MainActivity.this).inflate(R.layout.list_items,null);
 			}
-			View localView = paramView;
-			Button localTextView = (Button) localView.findViewById(R.id.btn);
-			localTextView.setOnClickListener(MainActivity.this);
+			Button button = (Button) convertView.findViewById(R.id.btn);
+			button.setOnClickListener(MainActivity.this);
 			// Set on every call, not only on inflation, because a recycled view still carries the
 			// tag of its old position.
-			localTextView.setTag(Integer.valueOf(paramInt));
-			if (paramInt == 0)
-				localTextView.setText("第一单元");
-			else if (paramInt == 1)
-				localTextView.setText("第二单元");
-			else if (paramInt == 2)
-				localTextView.setText("第三单元");
-			else if (paramInt == 3)
-				localTextView.setText("第四单元");
-			else if (paramInt == 4)
-				localTextView.setText("第五单元");
-			else if (paramInt == 5)
-				localTextView.setText("第六单元");
-			else if (paramInt == 6)
-				localTextView.setText("1624个单词按词频排序");
-			else if (paramInt == 7)
-				localTextView.setText("答错记录");
-			return paramView;
+			button.setTag(position);
+			if (position == 0)
+				button.setText("第一单元");
+			else if (position == 1)
+				button.setText("第二单元");
+			else if (position == 2)
+				button.setText("第三单元");
+			else if (position == 3)
+				button.setText("第四单元");
+			else if (position == 4)
+				button.setText("第五单元");
+			else if (position == 5)
+				button.setText("第六单元");
+			else if (position == 6)
+				button.setText("1624个单词按词频排序");
+			else if (position == 7)
+				button.setText("答错记录");
+			return convertView;
 		}
 
 		public int getCount() {
