@@ -52,7 +52,7 @@ public class tingxie extends Activity implements View.OnClickListener{
 	  		//读取对应的文本
 	  		readtxt();
 	  		//读取内存项
-	  		sharedPrefrences=getSharedPreferences(FILENAME, 1);
+	  		sharedPrefrences=getSharedPreferences(FILENAME, MODE_WORLD_READABLE);
 	  		// Example: nianjinum=1 and diji=3 give the prefix "tx63". The bare prefix holds n, and
 	  		// the suffixes "cuozinum", "yizuozinum" and "error" hold the counters and the
 	  		// wrong-word list.
@@ -62,9 +62,9 @@ public class tingxie extends Activity implements View.OnClickListener{
 	  		cuozi=sharedPrefrences.getString("tx"+Integer.toString(MainActivity.nianjinum+5)+Integer.toString(MainActivity.diji)+"error", "");
 	  		MainActivity.zcm=sharedPrefrences.getString("zcm", "");//注册码
 
-	  		TextView Txvt_zici= (TextView) findViewById(R.id.tts_text);
+	  		TextView txzici= (TextView) findViewById(R.id.tts_text);
 	  		if(cuozi.equals("")){
-	  			Txvt_zici.setText("写错的单词记录在这里。");}else{Txvt_zici.setText(cuozi);}
+	  			txzici.setText("写错的单词记录在这里。");}else{txzici.setText(cuozi);}
 	  		
 
 	  		// A stored value that is not numeric makes parseInt throw NumberFormatException.
@@ -92,14 +92,14 @@ public class tingxie extends Activity implements View.OnClickListener{
 	
 
 	private String readword(String danci){//找出这个单词的中文意思,从单词库的txt读取
-		String alwordgb="qwertyuiopasdfghjklzxcvbnmQWERTYUIOPASDFGHJKLZXCVBNM";
+		String zimu="qwertyuiopasdfghjklzxcvbnmQWERTYUIOPASDFGHJKLZXCVBNM";
 		String danci1,danci2="";
     	try {
     		danci1=danci.trim();
     		String danci1String=danci1.substring(0,1);
     		// Only one leading non-letter character is removed. An empty word makes substring
     		// throw.
-    		if(alwordgb.indexOf(danci1String)==-1){danci1=danci1.substring(1,danci1.length());}//首字符不是字母时去掉
+    		if(zimu.indexOf(danci1String)==-1){danci1=danci1.substring(1,danci1.length());}//首字符不是字母时去掉
             InputStream is = getAssets().open("english0/"+danci1.toLowerCase()+".txt");
             int size = is.available();
 
@@ -165,12 +165,12 @@ public class tingxie extends Activity implements View.OnClickListener{
 
 	}
 
-	private void playtishi(String a0){//提示语音
+	private void playtishi(String mp3){//提示语音
 
         AssetManager assetManager = getAssets();
         try {
             // A missing asset is only logged, and no sound plays.
-            AssetFileDescriptor assetFileDescriptor = assetManager.openFd(a0+".mp3");
+            AssetFileDescriptor assetFileDescriptor = assetManager.openFd(mp3+".mp3");
             MediaPlayer mp = new MediaPlayer();
             mp.setDataSource(assetFileDescriptor.getFileDescriptor(),
             		assetFileDescriptor.getStartOffset(),
@@ -187,12 +187,12 @@ public class tingxie extends Activity implements View.OnClickListener{
         }
     }
 	
-	private void playsound(String a0){//播放单词发音
+	private void playsound(String mp3){//播放单词发音
 
         AssetManager assetManager = getAssets();
         try {
             // The sound file name is the lowercased word, the same naming rule readword uses.
-            AssetFileDescriptor assetFileDescriptor = assetManager.openFd("english0/"+a0.toLowerCase()+".mp3");
+            AssetFileDescriptor assetFileDescriptor = assetManager.openFd("english0/"+mp3.toLowerCase()+".mp3");
             MediaPlayer mp = new MediaPlayer();
             mp.setDataSource(assetFileDescriptor.getFileDescriptor(),
             		assetFileDescriptor.getStartOffset(),
@@ -210,12 +210,12 @@ public class tingxie extends Activity implements View.OnClickListener{
     }
 	
 	@Override
-	public void onClick(View View) {
+	public void onClick(View view) {
 		TextView txzhong = (TextView) findViewById(R.id.tx_zhongwen);	
-		TextView Txvt_zici= (TextView) findViewById(R.id.tts_text);
+		TextView txzici= (TextView) findViewById(R.id.tts_text);
 		float j;
 		EditText edittext=(EditText)findViewById(R.id.tx_edit);
-		switch (View.getId()) {
+		switch (view.getId()) {
 			case R.id.tts_play:
 				//提交答案
 				daan=9;//daan则作为查看单词按钮生效的标志位。为9则生效，为0则无效
@@ -242,7 +242,7 @@ public class tingxie extends Activity implements View.OnClickListener{
 
 			    // A word counts once as an answer; a repeat submit on the same word is ignored.
 			    if(yizuo)break;
-			    Txvt_zici.setText(s0);//显示正确单词
+			    txzici.setText(s0);//显示正确单词
 	  			yizuozinum=yizuozinum+1;
 	  			yizuo=true;
 			    // The comparison is exact and case-sensitive, with no trimming of the typed text.
@@ -275,7 +275,7 @@ public class tingxie extends Activity implements View.OnClickListener{
 				cuozinum=0;
 				yizuozinum=0;
 		  		  {
-						editor =getSharedPreferences(FILENAME, 2).edit();
+						editor =getSharedPreferences(FILENAME, MODE_WORLD_WRITEABLE).edit();
 					    editor.putString("tx"+Integer.toString(MainActivity.nianjinum+5)+Integer.toString(MainActivity.diji), Integer.toString(n));//用于通信记录下的序列n
 					    editor.putString("tx"+Integer.toString(MainActivity.nianjinum+5)+Integer.toString(MainActivity.diji)+"error", cuozi);
 					    editor.putString("tx"+Integer.toString(MainActivity.nianjinum+5)+Integer.toString(MainActivity.diji)+"cuozinum", Integer.toString(cuozinum));
@@ -285,7 +285,7 @@ public class tingxie extends Activity implements View.OnClickListener{
 		  		  }
 		  		  
 			    txzhong.setText(Integer.toString(n)+"/"+Integer.toString(eachzi.length));
-	  			Txvt_zici.setText(cuozi);//显示错误单词
+	  			txzici.setText(cuozi);//显示错误单词
 		        //播放发音，这个n是整数
 			    souzi();
 				playsound(eachzi[n-1]);
@@ -304,7 +304,7 @@ public class tingxie extends Activity implements View.OnClickListener{
                     {
 						// Progress is committed on every move, so leaving the screen resumes at
 						// this word.
-						editor =getSharedPreferences(FILENAME, 2).edit();
+						editor =getSharedPreferences(FILENAME, MODE_WORLD_WRITEABLE).edit();
 					    editor.putString("tx"+Integer.toString(MainActivity.nianjinum+5)+Integer.toString(MainActivity.diji), Integer.toString(n));//用于通信记录下的序列n
 					    editor.putString("tx"+Integer.toString(MainActivity.nianjinum+5)+Integer.toString(MainActivity.diji)+"error", cuozi);
 					    editor.putString("tx"+Integer.toString(MainActivity.nianjinum+5)+Integer.toString(MainActivity.diji)+"cuozinum", Integer.toString(cuozinum));
@@ -313,10 +313,10 @@ public class tingxie extends Activity implements View.OnClickListener{
                     }
 
 			  		txzhong.setText(Integer.toString(n)+"/"+Integer.toString(eachzi.length));
-			  		// The division is on ints, so the score is already truncated before the cast.
+			  		// The division is on ints, so the score is already truncated.
 			  		// For example, 5 right out of 7 gives 500/7 = 71.
-			  		j=yizuozinum==0?0:(float) (100*(yizuozinum-cuozinum)/yizuozinum);
-				  			Txvt_zici.setText(Integer.toString(yizuozinum-cuozinum)+"/"+Integer.toString(yizuozinum)+"="+Integer.toString((int) Math.floor(j))+"分 | 错误单词如下："+cuozi);//显示得分和错误单词
+			  		j=yizuozinum==0?0:(100*(yizuozinum-cuozinum)/yizuozinum);
+				  			txzici.setText(Integer.toString(yizuozinum-cuozinum)+"/"+Integer.toString(yizuozinum)+"="+Integer.toString((int) Math.floor(j))+"分 | 错误单词如下："+cuozi);//显示得分和错误单词
 
 			        souzi();
 					playsound(eachzi[n-1]);
@@ -340,7 +340,7 @@ public class tingxie extends Activity implements View.OnClickListener{
                     }
                     //记录n序列
                     {
-						editor =getSharedPreferences(FILENAME, 2).edit();
+						editor =getSharedPreferences(FILENAME, MODE_WORLD_WRITEABLE).edit();
 					    editor.putString("tx"+Integer.toString(MainActivity.nianjinum+5)+Integer.toString(MainActivity.diji), Integer.toString(n));
 					    editor.putString("tx"+Integer.toString(MainActivity.nianjinum+5)+Integer.toString(MainActivity.diji)+"error", cuozi);
 					    editor.putString("tx"+Integer.toString(MainActivity.nianjinum+5)+Integer.toString(MainActivity.diji)+"cuozinum", Integer.toString(cuozinum));
@@ -349,8 +349,8 @@ public class tingxie extends Activity implements View.OnClickListener{
 		  		  }
 
 			  		txzhong.setText(Integer.toString(n)+"/"+Integer.toString(eachzi.length));
-			  		j=yizuozinum==0?0:(float) (100*(yizuozinum-cuozinum)/yizuozinum);
-				  			Txvt_zici.setText(Integer.toString(yizuozinum-cuozinum)+"/"+Integer.toString(yizuozinum)+"="+Integer.toString((int) Math.floor(j))+"分 | 错误单词如下："+cuozi);//显示得分和错误单词
+			  		j=yizuozinum==0?0:(100*(yizuozinum-cuozinum)/yizuozinum);
+				  			txzici.setText(Integer.toString(yizuozinum-cuozinum)+"/"+Integer.toString(yizuozinum)+"="+Integer.toString((int) Math.floor(j))+"分 | 错误单词如下："+cuozi);//显示得分和错误单词
 
 			        souzi();
 					playsound(eachzi[n-1]);
