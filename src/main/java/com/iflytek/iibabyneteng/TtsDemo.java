@@ -133,20 +133,17 @@ public class TtsDemo extends Activity implements View.OnClickListener{
 			r3.setText(s3c);
 			r4.setText(s0c);
 		}
-		TextView view = (TextView) TtsDemo.this
-				.findViewById(R.id.tts_text);
-
 	}	
 	
 	private String readword(String danci){
 	  	String result="";
-	  	String piliangcuowu="qwertyuiopasdfghjklzxcvbnmQWERTYUIOPASDFGHJKLZXCVBNM";
+	  	String zimu="qwertyuiopasdfghjklzxcvbnmQWERTYUIOPASDFGHJKLZXCVBNM";
 	  	String wentiword="",xdan="";
 	  	try{
         	xdan=danci.trim();
         	wentiword=xdan.substring(0,1);
         	// 首字符不是字母时去掉
-        	if(piliangcuowu.indexOf(wentiword)==-1)xdan=xdan.substring(1,xdan.length());
+        	if(zimu.indexOf(wentiword)==-1)xdan=xdan.substring(1,xdan.length());
         		InputStream  in = TtsDemo.this.getAssets().open("english0/"+xdan.toLowerCase()+".txt");
              int size = in.available(); 
              byte [] buffer =new byte[size]; 
